@@ -660,7 +660,7 @@ public class TrainingScreen implements Screen {
             return false;
         }
 
-        public boolean scrolled(int amount) {
+        public boolean scrolled(float amountX, float amountY) {
             return false;
         }
     }
