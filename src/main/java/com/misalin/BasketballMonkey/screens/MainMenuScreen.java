@@ -222,9 +222,10 @@ public class MainMenuScreen implements Screen {
 
 	@Override
 	public void hide() {
-		buttonPlay.removeListener(buttonPlay.getClickListener());
-		buttonExit.removeListener(buttonExit.getClickListener());
-		buttonTrain.removeListener(buttonTrain.getClickListener());
+		buttonPlay.removeListener(buttonPlay.getListeners().peek());
+		buttonExit.removeListener(buttonExit.getListeners().peek());
+		buttonTrain.removeListener(buttonTrain.getListeners().peek());
+		buttonSettings.removeListener(buttonSettings.getListeners().peek());
 	}
 
 	@Override
