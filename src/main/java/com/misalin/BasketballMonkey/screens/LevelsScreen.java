@@ -107,9 +107,9 @@ public class LevelsScreen implements Screen {
 		table.row();
 
 		// star rating under each unlocked level, derived from its high score
-		highScore = 0;
 		for (int i = 0; i < levels; i++) {
 			if (i < level) {
+				highScore = 0;
 				if (game.prefs.contains("highScoreLevel" + (i + 1))) {
 					highScore = MonkeyGame.prefs
 							.getInteger("highScoreLevel" + (i + 1));
