@@ -176,8 +176,8 @@ class GameHarness extends HeadlessApplication {
 		Array<Body> bodies = new Array<Body>();
 		world.getBodies(bodies);
 		for (Body body : bodies) {
-			Fixture fixture = body.getFixtureList().first();
-			if (fixture.getShape() instanceof CircleShape && !fixture.isSensor()) return body;
+			for (Fixture fixture : body.getFixtureList())
+				if (fixture.getShape() instanceof CircleShape && !fixture.isSensor()) return body;
 		}
 		return null;
 	}
