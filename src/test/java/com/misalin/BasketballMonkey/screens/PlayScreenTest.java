@@ -52,6 +52,8 @@ public class PlayScreenTest {
 	@Test
 	public void holdingBelowTheHudAimsAlongThePreviewAndReleasingShoots() {
 		play(1, "level", 1);
+		h.frames(60);
+		assertTrue(GameHarness.ball(p.world).getPosition().dst(7.5f, 6) < 4);
 		assertEquals(60, p.timer);
 		h.press(400, 40);
 		h.frames(10);
