@@ -149,6 +149,13 @@ class GameHarness extends HeadlessApplication {
 		click(centre.x, centre.y);
 	}
 
+	/** Puts the ball at rest at (x, y) metres and lets it fall for 1.5 s. */
+	void drop(Body ball, float x, float y) {
+		ball.setTransform(x, y, 0);
+		ball.setLinearVelocity(0, 0);
+		frames(90);
+	}
+
 	/** The menu image in the top-right corner. */
 	void clickMenuImage() {
 		click(760, 440);

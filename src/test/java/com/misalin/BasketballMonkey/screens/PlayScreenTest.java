@@ -37,12 +37,6 @@ public class PlayScreenTest {
 		return GameHarness.ball(p.world);
 	}
 
-	private void drop(Body ball, float x, float y) {
-		ball.setTransform(x, y, 0);
-		ball.setLinearVelocity(0, 0);
-		h.frames(90);
-	}
-
 	private void endRound(int goals) {
 		p.goalCounter = goals;
 		p.startTimer -= 61000000000L;
@@ -96,7 +90,7 @@ public class PlayScreenTest {
 	public void aGoalOrAFloorHitResetsTheBallTwoSecondsLaterAndReloadAtOnce() {
 		play(1);
 		Body ball = shoot();
-		drop(ball, 0.75f, 4);
+		h.drop(ball, 0.75f, 4);
 		assertEquals(1, p.goalCounter);
 		assertFalse(p.play);
 		p.startTime -= 2000000000L;
@@ -104,7 +98,7 @@ public class PlayScreenTest {
 		assertTrue(p.play);
 
 		ball = shoot();
-		drop(ball, 5, 1.5f);
+		h.drop(ball, 5, 1.5f);
 		assertEquals(1, p.goalCounter);
 		assertTrue(p.bgContact > 0);
 		verify(h.game.shoot, atLeastOnce()).play();
@@ -122,11 +116,11 @@ public class PlayScreenTest {
 	public void hitSoundsOnlyPlayWithSoundOn() {
 		play(1, "sound", 0);
 		Body ball = shoot();
-		drop(ball, 5, 1.5f);
-		drop(ball, 0.05f, 5.5f);
+		h.drop(ball, 5, 1.5f);
+		h.drop(ball, 0.05f, 5.5f);
 		verify(h.game.shoot, never()).play();
 		h.game.isSound = true;
-		drop(ball, 0.05f, 5.5f);
+		h.drop(ball, 0.05f, 5.5f);
 		verify(h.game.shoot, atLeastOnce()).play();
 	}
 

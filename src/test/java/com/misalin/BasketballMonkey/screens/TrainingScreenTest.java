@@ -27,9 +27,7 @@ public class TrainingScreenTest {
 		h.release();
 		assertFalse(t.play);
 		Body ball = GameHarness.ball(t.world);
-		ball.setTransform(0.75f, 4, 0);
-		ball.setLinearVelocity(0, 0);
-		h.frames(60);
+		h.drop(ball, 0.75f, 4);
 		assertEquals(1, t.goalCounter);
 
 		t.startTimer -= 65000000000L;
