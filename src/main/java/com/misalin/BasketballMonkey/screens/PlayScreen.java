@@ -365,6 +365,8 @@ public class PlayScreen implements Screen {
 	public void show() {
 
 		play = true;
+		isGoal = initBasketBall = false;
+		startTime = 0;
 		goalCounter=0;
 		startTimer = TimeUtils.nanoTime();
 		level = MonkeyGame.prefs.getInteger("selectedLevel");

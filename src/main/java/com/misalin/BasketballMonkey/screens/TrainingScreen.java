@@ -180,6 +180,8 @@ public class TrainingScreen implements Screen {
     public void show() {
         int i;
         this.play = true;
+        this.isGoal = this.initBasketBall = false;
+        this.startTime = 0;
         this.goalCounter = 0;
         this.startTimer = TimeUtils.nanoTime();
         createBG();

@@ -113,6 +113,20 @@ public class PlayScreenTest {
 	}
 
 	@Test
+	public void leavingRightAfterAFloorHitLeavesNoResetForTheNextRound() {
+		play(1);
+		h.drop(shoot(), 5, 1.5f);
+		h.clickMenuImage();
+		h.click("Yes");
+		p.startTime -= 2000000000L;
+		h.click("Play");
+		h.click("1");
+		shoot();
+		h.frames(5);
+		assertFalse(p.play);
+	}
+
+	@Test
 	public void hitSoundsOnlyPlayWithSoundOn() {
 		play(1, "sound", 0);
 		Body ball = shoot();

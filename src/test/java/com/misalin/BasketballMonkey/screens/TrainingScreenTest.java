@@ -37,4 +37,20 @@ public class TrainingScreenTest {
 		h.clickMenuImage();
 		assertSame(h.game.mainMenuScreen, h.game.getScreen());
 	}
+
+	@Test
+	public void leavingRightAfterAFloorHitLeavesNoResetForTheNextSession() {
+		GameHarness h = new GameHarness();
+		h.until(MainMenuScreen.class);
+		h.click("Training");
+		TrainingScreen t = h.game.trainingScreen;
+		h.click(400, 240);
+		h.drop(GameHarness.ball(t.world), 5, 1.5f);
+		h.clickMenuImage();
+		t.startTime -= 2000000000L;
+		h.click("Training");
+		h.click(400, 240);
+		h.frames(5);
+		assertFalse(t.play);
+	}
 }
