@@ -9,6 +9,7 @@ public class DesktopLauncher {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle(MonkeyGame.TITLE);
 		config.setWindowedMode(MonkeyGame.WIDTH, MonkeyGame.HEIGHT);
+		config.setForegroundFPS(60);
 		new Lwjgl3Application(new MonkeyGame(), config);
 	}
 }
