@@ -522,6 +522,11 @@ public class PlayScreen implements Screen {
 					game.setScreen(game.playScreen);
 				}  else if(object.toString() == "next") {
 					game.setScreen(game.playScreen);
+				}  else {
+					// Escape keeps the result open: the round is over, and its expired timer would
+					// only end it again.
+					DialogActive = true;
+					cancel();
 				}
 			}
 		};

@@ -11,6 +11,7 @@ import static org.mockito.Mockito.verify;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -170,6 +171,18 @@ public class PlayScreenTest {
 		assertEquals(2, p.level);
 		assertEquals(60, p.timer);
 		assertEquals(0, p.goalCounter);
+	}
+
+	@Test
+	public void escapeLeavesTheEndOfRoundOpenAndUnlocksNothingMore() {
+		play(1);
+		endRound(10);
+		h.stage().keyDown(Keys.ESCAPE);
+		h.frames(30);
+		assertTrue(p.endDialog.hasParent());
+		assertEquals(1, java.util.Collections.frequency(GameHarness.texts(p.endDialog), "Score: 10"));
+		assertEquals(2, h.prefs.getInteger("selectedLevel"));
+		assertEquals(2, h.prefs.getInteger("level"));
 	}
 
 	@Test
