@@ -641,6 +641,7 @@ public class PlayScreen implements Screen {
 		}
 		for (int i=0; i< sballs.size(); i++) {
 			sballs.get(i).addAction(Actions.alpha(0.0f));
+			sballs.get(i).remove();
 		}
 		sballs = null;
 	}

@@ -455,6 +455,7 @@ public class TrainingScreen implements Screen {
         }
         for (int i = 0; i < this.sballs.size(); i++) {
             this.sballs.get(i).addAction(Actions.alpha(0.0f));
+            this.sballs.get(i).remove();
         }
     }
 

@@ -39,6 +39,19 @@ public class TrainingScreenTest {
 	}
 
 	@Test
+	public void aLevelWithFewerDotsKeepsNoneFromTheLastSession() {
+		GameHarness h = new GameHarness();
+		h.until(MainMenuScreen.class);
+		h.click("Training");
+		h.frames(30);
+		int withTwentyDots = h.stage().getActors().size;
+		h.clickMenuImage();
+		h.prefs.putInteger("selectedLevel", 3);
+		h.click("Training");
+		assertEquals(withTwentyDots - 10, h.stage().getActors().size);
+	}
+
+	@Test
 	public void leavingRightAfterAFloorHitLeavesNoResetForTheNextSession() {
 		GameHarness h = new GameHarness();
 		h.until(MainMenuScreen.class);
