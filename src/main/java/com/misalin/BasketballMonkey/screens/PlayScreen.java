@@ -437,7 +437,7 @@ public class PlayScreen implements Screen {
 		stage.addActor(monkeyAct);
 
 		// Fixation Actor
-		fixationAct = new FixationActor(world, new Vector2(camera.viewportWidth/2/80f+2.5f, camera.viewportHeight/80f));
+		fixationAct = new FixationActor(world, new Vector2(400/80f+2.5f, 480/80f));
 		stage.addActor(fixationAct);
 		
 		// ball Actor

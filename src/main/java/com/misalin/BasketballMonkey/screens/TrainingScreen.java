@@ -208,9 +208,9 @@ public class TrainingScreen implements Screen {
 
         this.stage.addActor(this.monkeyAct);
         world = this.world;
-        // Gives (7.5, 6), the hope's spawn point, only while the camera viewport is 800 by 480.
-        // The revolute joint with default anchors pins the hope's origin here.
-        Vector2 position = new Vector2(this.camera.viewportWidth / 2.0f / 80.0f + 2.5f, this.camera.viewportHeight / 80.0f);
+        // (7.5, 6), the hope's spawn point. The revolute joint with default anchors pins the hope's
+        // origin here.
+        Vector2 position = new Vector2(400 / 80.0f + 2.5f, 480.0f / 80.0f);
         this.fixationAct = new FixationActor(world, position);
         this.stage.addActor(this.fixationAct);
         Sprite basketballSP = this.textureAtlas.createSprite("basketball");
