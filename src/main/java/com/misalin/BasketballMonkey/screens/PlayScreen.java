@@ -631,6 +631,8 @@ public class PlayScreen implements Screen {
 		basketballAct.remove();
 		tailAct.detach();
 		tailAct.remove();
+		world.destroyBody(bgBody);
+		world.destroyBody(sensorBody);
 		dialog.remove();
 		endDialog.remove();
 		for (EventListener eventListener : menuSP.getListeners()) {

@@ -445,6 +445,8 @@ public class TrainingScreen implements Screen {
         this.basketballAct.remove();
         this.tailAct.detach();
         this.tailAct.remove();
+        this.world.destroyBody(this.bgBody);
+        this.world.destroyBody(this.sensorBody);
         // The listeners are removed because show adds them again each time. hide also removes and
         // detaches every actor, and show builds them anew.
         for (EventListener listener : this.menuSP.getListeners()) {
