@@ -112,6 +112,7 @@ public class MonkeyGame extends Game {
         if(trainingScreen!=null) trainingScreen.dispose();
 		if(settingsScreen!=null) settingsScreen.dispose();
 		if(playScreen!=null) playScreen.dispose();
+		if(levelsScreen!=null) levelsScreen.dispose();
 		assets.dispose();
 		// No null check here: dispose assumes create() finished and built the font.
 		font24.dispose();

@@ -610,6 +610,7 @@ public class PlayScreen implements Screen {
 	@Override
 	public void dispose() {
 		world.dispose();
+		debugRenderer.dispose();
 		textureAtlas.dispose();
 		textureAtlas2.dispose();
 		stage.dispose();

@@ -426,6 +426,7 @@ public class TrainingScreen implements Screen {
 
     public void dispose() {
         this.world.dispose();
+        this.debugRenderer.dispose();
         this.textureAtlas.dispose();
         this.textureAtlas2.dispose();
         this.stage.dispose();
