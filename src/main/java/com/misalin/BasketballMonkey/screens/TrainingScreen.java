@@ -102,7 +102,6 @@ public class TrainingScreen implements Screen {
     private NinePatch forceLvl, forceLvlDown;
 
     public TrainingScreen(MonkeyGame gam) {
-        int i;
         this.initBasketBall = false;
         this.play = false;
         this.tailDown = true;
@@ -157,8 +156,7 @@ public class TrainingScreen implements Screen {
         this.sballs = new ArrayList<Image>();
         // Always 20 dot images. Every trajectoryNumberBall used in show must stay at or below this
         // count.
-        for (i = 0; i < this.trajectoryNumberBall; i++) {
-            int t = i * 5;
+        for (int i = 0; i < this.trajectoryNumberBall; i++) {
             this.sballs.add(new Image(this.textureAtlas.findRegion("basketball")));
             this.sballs.get(i).setPosition(-100.0f, -100.0f);
         }
@@ -178,7 +176,6 @@ public class TrainingScreen implements Screen {
 
     @Override
     public void show() {
-        int i;
         this.play = true;
         this.isGoal = this.initBasketBall = false;
         this.startTime = 0;
@@ -186,43 +183,28 @@ public class TrainingScreen implements Screen {
         this.startTimer = TimeUtils.nanoTime();
         createBG();
         Sprite hopeSP = this.textureAtlas.createSprite("hope");
-        BodyEditorLoader bodyEditorLoader = this.loader;
-        World world = this.world;
-        MonkeyGame monkeyGame = this.game;
-        monkeyGame = this.game;
         // 80 pixels make one world unit. (5 + 2.5, 6) is pixel (600, 480) on the top edge.
-        this.hopeAct = new HopeActor(bodyEditorLoader, world, hopeSP, new Vector2(400 / 80.0f + 2.5f, 480.0f / 80.0f));
+        this.hopeAct = new HopeActor(this.loader, this.world, hopeSP, new Vector2(400 / 80.0f + 2.5f, 480.0f / 80.0f));
         this.stage.addActor(this.hopeAct);
         this.monkeySP = this.textureAtlas.createSprite("monkey");
         this.monkeyCloseSP = this.textureAtlas.createSprite("monkey-closed");
         this.monkeyMouthSP = this.textureAtlas.createSprite("monkey-mouth");
-        bodyEditorLoader = this.loader;
-        world = this.world;
-        Sprite sprite = this.monkeySP;
-        monkeyGame = this.game;
-        monkeyGame = this.game;
-        this.monkeyAct = new MonkeyActor(bodyEditorLoader, world, sprite, new Vector2(400 / 80.0f - 1.25f, 240 / 80.0f));
+        this.monkeyAct = new MonkeyActor(this.loader, this.world, this.monkeySP, new Vector2(400 / 80.0f - 1.25f, 240 / 80.0f));
         Sprite tailSP = this.textureAtlas.createSprite("tail");
         this.tailAct = new TailActor(this.loader, this.world, tailSP, new Vector2(this.monkeyAct.getBodyPos().x + 0.5f, this.monkeyAct.getBodyPos().y + 0.25f));
         this.stage.addActor(this.tailAct);
 
         this.stage.addActor(this.monkeyAct);
-        world = this.world;
         // (7.5, 6), the hope's spawn point. The revolute joint with default anchors pins the hope's
         // origin here.
-        Vector2 position = new Vector2(400 / 80.0f + 2.5f, 480.0f / 80.0f);
-        this.fixationAct = new FixationActor(world, position);
+        this.fixationAct = new FixationActor(this.world, new Vector2(400 / 80.0f + 2.5f, 480.0f / 80.0f));
         this.stage.addActor(this.fixationAct);
         Sprite basketballSP = this.textureAtlas.createSprite("basketball");
         this.basketballAct = new BasketBallActor(this.world, basketballSP, new Vector2(this.tailAct.getBodyPos().x + 0.275f, this.tailAct.getBodyPos().y + 0.275f));
         this.stage.addActor(this.basketballAct);
         Sprite basketSP = this.textureAtlas.createSprite("basket");
-        bodyEditorLoader = this.loader;
-        world = this.world;
-        MonkeyGame monkeyGame2 = this.game;
-        this.basketAct = new BasketActor(bodyEditorLoader, world, basketSP, new Vector2(0.0f, 240 / 80.0f));
+        this.basketAct = new BasketActor(this.loader, this.world, basketSP, new Vector2(0.0f, 240 / 80.0f));
         this.stage.addActor(this.basketAct);
-        MonkeyGame monkeyGame3 = this.game;
         this.level = MonkeyGame.prefs.getInteger("selectedLevel");
         // Levels set how many preview dots show and how fast the aim swings. Only level 5 shows
         // the force bar.
@@ -258,7 +240,7 @@ public class TrainingScreen implements Screen {
                 this.showForceLvl = false;
                 break;
         }
-        for (i = 0; i < this.trajectoryNumberBall; i++) {
+        for (int i = 0; i < this.trajectoryNumberBall; i++) {
             this.stage.addActor(this.sballs.get(i));
         }
         createBallSensor();
@@ -269,29 +251,20 @@ public class TrainingScreen implements Screen {
         this.reloadSP.setPosition((this.camera.viewportWidth / 2.0f) - 35.0f, -100.0f);
         this.menuSP.setPosition(this.camera.viewportWidth - 90.0f, (this.camera.viewportHeight + 10.0f) + 34.0f);
         this.ballcounter.setPosition(13.0f, 480.0f);
-        Image image = this.ballcounter;
-        image.setScale(0.75f);
+        this.ballcounter.setScale(0.75f);
         this.counterBox.addAction(Actions.alpha(0.5f));
         this.reloadSP.addAction(Actions.alpha(0.5f));
         this.menuSP.addAction(Actions.alpha(0.75f));
-        image = this.counterBox;
-        MonkeyGame monkeyGame4 = this.game;
-        image.addAction(Actions.sequence(Actions.moveTo(8.0f, 436, 0.25f, Interpolation.pow3)));
-        image = this.ballcounter;
-        monkeyGame4 = this.game;
-        image.addAction(Actions.sequence(Actions.moveTo(13.0f, 442, 0.25f, Interpolation.pow3)));
+        this.counterBox.addAction(Actions.sequence(Actions.moveTo(8.0f, 436, 0.25f, Interpolation.pow3)));
+        this.ballcounter.addAction(Actions.sequence(Actions.moveTo(13.0f, 442, 0.25f, Interpolation.pow3)));
         this.timerSP.addAction(Actions.sequence(Actions.moveTo(this.counterBox.getX() + 117.0f, (this.counterBox.getY() + 6.0f) - 54.0f, 0.25f, Interpolation.pow3)));
         this.menuSP.addAction(Actions.sequence(Actions.moveTo(this.camera.viewportWidth - 70.0f, (this.camera.viewportHeight - 10.0f) - 60.0f, 0.25f, Interpolation.pow3)));
         this.bgIm.setTouchable(Touchable.enabled);
         this.menuSP.setTouchable(Touchable.enabled);
         eventsHandler();
-        Stage stage = this.stage;
         // The InputHandler comes first but always returns false, so the stage still gets every
         // event, including the menu and reload clicks.
-        InputProcessor[] inputProcessorArr = new InputProcessor[2];
-        inputProcessorArr[0] = new InputHandler(this.stage);
-        inputProcessorArr[1] = this.stage;
-        Gdx.input.setInputProcessor(new InputMultiplexer(inputProcessorArr));
+        Gdx.input.setInputProcessor(new InputMultiplexer(new InputHandler(this.stage), this.stage));
         this.world.setContactListener(new ListenerClass());
     }
 
@@ -323,7 +296,6 @@ public class TrainingScreen implements Screen {
     }
 
     private void update(float deltaTime) {
-        long j = 0;
         this.camera.update();
         this.stage.act(Gdx.graphics.getDeltaTime());
         this.stage.draw();
@@ -338,7 +310,7 @@ public class TrainingScreen implements Screen {
         // gameTimer counts tenths of a second since show. Every 30 (3 s) the closed-eyes sprite
         // shows for that tenth. While aiming, handleTouch sets the mouth sprite after this.
         this.gameTimer = (TimeUtils.nanosToMillis(TimeUtils.nanoTime() - this.startTimer) / 100);
-        if (this.gameTimer % 30 == j) {
+        if (this.gameTimer % 30 == 0) {
             this.monkeyAct.setSprite(this.monkeyCloseSP);
         } else {
             this.monkeyAct.setSprite(this.monkeySP);
@@ -347,7 +319,7 @@ public class TrainingScreen implements Screen {
         if (this.initBasketBall) {
             // 0 means "not started". The first frame after a reset is requested starts the 2 s
             // wait, and initialiseBasketBall sets it back to 0.
-            if (this.startTime == j) {
+            if (this.startTime == 0) {
                 this.startTime = TimeUtils.nanoTime();
             }
             if (TimeUtils.timeSinceNanos(this.startTime) > 2000000000) {
@@ -633,12 +605,11 @@ public class TrainingScreen implements Screen {
 
         public boolean touchUp(int x, int y, int pointer, int button) {
             Gdx.app.log("EVENT:", "touchUp");
-            int i;
             TrainingScreen.this.camera.unproject(TrainingScreen.this.clickPoint.set((float) Gdx.input.getX(), (float) Gdx.input.getY(), 0.0f));
             // Same HUD band and state check as handleTouch, so a release only fires a shot that
             // was being aimed.
             if (TrainingScreen.this.clickPoint.y < 410 && TrainingScreen.this.play && !TrainingScreen.this.DialogActive) {
-                for (i = 0; i < TrainingScreen.this.sballs.size(); i++) {
+                for (int i = 0; i < TrainingScreen.this.sballs.size(); i++) {
                     ((Image) TrainingScreen.this.sballs.get(i)).addAction(Actions.alpha(0.0f));
                 }
                 // The play check above means this runs once per shot, on the joint
