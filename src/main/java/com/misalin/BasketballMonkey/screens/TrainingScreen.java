@@ -315,7 +315,7 @@ public class TrainingScreen implements Screen {
         } else {
             this.monkeyAct.setSprite(this.monkeySP);
         }
-        Gdx.app.log("Game Timer = ", " " + Float.toString((float) this.gameTimer));
+        Gdx.app.log("Game Timer = ", " " + Float.toString(this.gameTimer));
         if (this.initBasketBall) {
             // 0 means "not started". The first frame after a reset is requested starts the 2 s
             // wait, and initialiseBasketBall sets it back to 0.
@@ -339,7 +339,7 @@ public class TrainingScreen implements Screen {
             // This is the same object as ballVelocity, so the x change made further down this
             // frame is already seen when the dots are placed.
             this.projectEq.startVelocity = this.ballVelocity;
-            this.camera.unproject(this.clickPoint.set((float) Gdx.input.getX(), (float) Gdx.input.getY(), 0.0f));
+            this.camera.unproject(this.clickPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0.0f));
             // Touches at y 410 or above fall in the HUD strip (counter box and menu) and do not
             // aim.
             if (this.clickPoint.y < 410 && this.play && !this.DialogActive) {
@@ -373,7 +373,7 @@ public class TrainingScreen implements Screen {
                     int t = i * 5;
                     this.sballs.get(i).setPosition((projectEq.getX(t / 80.0f) * 80.0f) - ((this.sballs.get(i).getScaleX() * 64.0f) * 0.25f), (projectEq.getY(t / 80.0f) * 80.0f) - ((this.sballs.get(i).getScaleY() * 64.0f) * 0.25f));
                     // Dots shrink along the path: i 0 is 0.5, i 19 (t 95) is about 0.26.
-                    this.sballs.get(i).setScale(0.5f - ((((float) t) * 0.5f) / 200.0f));
+                    this.sballs.get(i).setScale(0.5f - ((t * 0.5f) / 200.0f));
                     this.sballs.get(i).addAction(Actions.alpha(0.5f));
                 }
 
@@ -557,7 +557,7 @@ public class TrainingScreen implements Screen {
                 }
             }
             if ((contact.getFixtureA().getBody() == TrainingScreen.this.bgBody && contact.getFixtureB().getBody() == TrainingScreen.this.basketballAct.getBody()) || (contact.getFixtureB().getBody() == TrainingScreen.this.bgBody && contact.getFixtureA().getBody() == TrainingScreen.this.basketballAct.getBody())) {
-                Gdx.app.log("Delta:", "startTime " + Float.toString((float) TrainingScreen.this.startTime));
+                Gdx.app.log("Delta:", "startTime " + Float.toString(TrainingScreen.this.startTime));
                 // The ball leaving the ground also schedules the 2 s reset, even without a goal.
                 TrainingScreen.this.initBasketBall = true;
                 TrainingScreen.this.bgContact++;
@@ -605,12 +605,12 @@ public class TrainingScreen implements Screen {
 
         public boolean touchUp(int x, int y, int pointer, int button) {
             Gdx.app.log("EVENT:", "touchUp");
-            TrainingScreen.this.camera.unproject(TrainingScreen.this.clickPoint.set((float) Gdx.input.getX(), (float) Gdx.input.getY(), 0.0f));
+            TrainingScreen.this.camera.unproject(TrainingScreen.this.clickPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0.0f));
             // Same HUD band and state check as handleTouch, so a release only fires a shot that
             // was being aimed.
             if (TrainingScreen.this.clickPoint.y < 410 && TrainingScreen.this.play && !TrainingScreen.this.DialogActive) {
                 for (int i = 0; i < TrainingScreen.this.sballs.size(); i++) {
-                    ((Image) TrainingScreen.this.sballs.get(i)).addAction(Actions.alpha(0.0f));
+                    TrainingScreen.this.sballs.get(i).addAction(Actions.alpha(0.0f));
                 }
                 // The play check above means this runs once per shot, on the joint
                 // createBasketTailJoint made. The joint exists exactly while play is true.
