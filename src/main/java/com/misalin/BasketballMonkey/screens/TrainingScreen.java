@@ -14,6 +14,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -284,8 +285,7 @@ public class TrainingScreen implements Screen {
 
     public void render(float delta) {
         Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        // 16384 is GL_COLOR_BUFFER_BIT. Only colour is cleared.
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         update(Gdx.graphics.getDeltaTime());
         this.game.batch.setProjectionMatrix(this.camera.combined);
         this.game.batch.begin();
@@ -303,7 +303,7 @@ public class TrainingScreen implements Screen {
         if (!this.DialogActive) {
             // A fixed 1/60 s step per frame, whatever the frame time, with 6 velocity and 2
             // position iterations. On slower frames the physics runs slower than real time.
-            this.world.step(0.016666668f, 6, 2);
+            this.world.step(1 / 60.0f, 6, 2);
             this.nowTime = TimeUtils.nanoTime();
             handleTimer();
         }
@@ -357,13 +357,12 @@ public class TrainingScreen implements Screen {
                         this.tailDown = true;
                     }
                 }
-                // Keeps the tail where it is and only sets its angle to counter degrees (π/180 =
-                // 0.017453292).
-                this.tailAct.getBody().setTransform(this.tailAct.getBody().getPosition().x, this.tailAct.getBody().getPosition().y, 0.017453292f * this.counter);
+                // Keeps the tail where it is and only sets its angle to counter degrees.
+                this.tailAct.getBody().setTransform(this.tailAct.getBody().getPosition().x, this.tailAct.getBody().getPosition().y, MathUtils.degreesToRadians * this.counter);
                 // Launch x-speed swings with the aim: -5 + 2·cos(4·counter°). counter 0 gives -3,
                 // 22.5 gives -5 and 40 gives about -6.9, so shots always go left toward the basket
                 // at x 0. y stays 7.
-                this.ballVelocity.x = -5.0f + (MathUtils.cos((this.counter * 4.0f) * 3.1415927f / 180.0f) * 2.0f);
+                this.ballVelocity.x = -5.0f + (MathUtils.cos((this.counter * 4.0f) * MathUtils.PI / 180.0f) * 2.0f);
                 this.ballVelocity.y = 7.0f;
                 // All 20 images are placed, but only the first trajectoryNumberBall were added to
                 // the stage in show, so only those are drawn.
@@ -501,7 +500,7 @@ public class TrainingScreen implements Screen {
         this.bgPos = this.bgBody.getPosition().sub(this.bgOrigin);
         this.bg.setPosition(this.bgPos.x * 80.0f, this.bgPos.y * 80.0f);
         this.bg.setOrigin(this.bgOrigin.x * 80.0f, this.bgOrigin.y * 80.0f);
-        this.bg.setRotation(this.bgBody.getAngle() * 57.295776f);
+        this.bg.setRotation(this.bgBody.getAngle() * MathUtils.radiansToDegrees);
     }
 
     private void createBallSensor() {
