@@ -54,7 +54,7 @@ public class LevelsScreen implements Screen {
 		FileHandle fileUiJson = Gdx.files.internal("uiskin/uiskin.json");
 		skin = new Skin(fileUiJson, uiTextureAtlas);
 
-		stage = new Stage(new ExtendViewport(800, 480, camera));
+		stage = new Stage(new ExtendViewport(MonkeyGame.WIDTH, MonkeyGame.HEIGHT, camera));
 
 		textureAtlas = this.game.assets.get("img/playScreen.pack",
 				TextureAtlas.class);

@@ -45,7 +45,7 @@ public class MainMenuScreen implements Screen {
 	public MainMenuScreen(MonkeyGame game) {
 		this.game = game;
 		camera = new OrthographicCamera();
-		viewport = new ExtendViewport(800, 480, camera);
+		viewport = new ExtendViewport(MonkeyGame.WIDTH, MonkeyGame.HEIGHT, camera);
 		viewport.apply();
 		FileHandle fileUiJson = Gdx.files.internal("uiskin/uiskin.json");
 		TextureAtlas uiTextureAtlas = this.game.assets.get(

@@ -56,9 +56,11 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.misalin.BasketballMonkey.Constants.PTM;
+
 /**
  * One timed round. Stage coordinates are pixels in an 800x480 view, and physics uses metres at 80
- * pixels per metre, so 800x480 px is 10x6 m. That is why positions are divided or multiplied by 80
+ * pixels per metre, so 800x480 px is 10x6 m. That is why positions are divided or multiplied by PTM
  * throughout.
  */
 public class PlayScreen implements Screen {
@@ -135,7 +137,7 @@ public class PlayScreen implements Screen {
 		game = gam;
 		camera = new OrthographicCamera();
 
-		viewport = new ExtendViewport(800, 480, camera);
+		viewport = new ExtendViewport(MonkeyGame.WIDTH, MonkeyGame.HEIGHT, camera);
 
 		viewport.apply();
 
@@ -341,7 +343,7 @@ public class PlayScreen implements Screen {
 				// toward 0.2625 for i = 19, so later points look smaller.
 				for (int i=0; i < sballs.size(); i++){
 					int t = i*5;
-					sballs.get(i).setPosition((projectEq.getX(t/80f)*80)-sballs.get(i).getScaleX()*16, (projectEq.getY(t/80f)*80)-sballs.get(i).getScaleY()*16);
+					sballs.get(i).setPosition((projectEq.getX(t/80f)*PTM)-sballs.get(i).getScaleX()*16, (projectEq.getY(t/80f)*PTM)-sballs.get(i).getScaleY()*16);
 					sballs.get(i).setScale(0.5f-t*0.5f/200);
 					sballs.get(i).addAction(Actions.alpha(0.5f));
 				}
@@ -417,14 +419,14 @@ public class PlayScreen implements Screen {
 
 		// hope to hold everything
 		Sprite hopeSP = textureAtlas.createSprite("hope");
-		hopeAct = new HopeActor(loader, world, hopeSP, new Vector2(400/80f+2.5f, 480/80f));
+		hopeAct = new HopeActor(loader, world, hopeSP, new Vector2(400/PTM+2.5f, MonkeyGame.HEIGHT/PTM));
 		stage.addActor(hopeAct);
 
 		// Monkey Actor
 		monkeySP = textureAtlas.createSprite("monkey");
 		monkeyCloseSP = textureAtlas.createSprite("monkey-closed");
 		monkeyMouthSP = textureAtlas.createSprite("monkey-mouth");
-		monkeyAct = new MonkeyActor(loader, world, monkeySP, new Vector2(400/80f-1.25f, 240/80f));
+		monkeyAct = new MonkeyActor(loader, world, monkeySP, new Vector2(400/PTM-1.25f, 240/PTM));
 
 		// Tail Actor
 		Sprite tailSP = textureAtlas.createSprite("tail");
@@ -437,7 +439,7 @@ public class PlayScreen implements Screen {
 		stage.addActor(monkeyAct);
 
 		// Fixation Actor
-		fixationAct = new FixationActor(world, new Vector2(400/80f+2.5f, 480/80f));
+		fixationAct = new FixationActor(world, new Vector2(400/PTM+2.5f, MonkeyGame.HEIGHT/PTM));
 		stage.addActor(fixationAct);
 		
 		// ball Actor
@@ -447,7 +449,7 @@ public class PlayScreen implements Screen {
 
 		// Basket Actor
 		Sprite basketSP = textureAtlas.createSprite("basket");
-		basketAct = new BasketActor(loader, world, basketSP, new Vector2(0, 240/80f));
+		basketAct = new BasketActor(loader, world, basketSP, new Vector2(0, 240/PTM));
 		stage.addActor(basketAct);
 		
 		// Added last so the preview balls draw above the other actors.
@@ -747,13 +749,13 @@ public class PlayScreen implements Screen {
 		fd.restitution = 0.0f;
 
 		bgBody = world.createBody(bd);
-		loader.attachFixture(bgBody, "bg", fd, bg.getWidth()/80f);
+		loader.attachFixture(bgBody, "bg", fd, bg.getWidth()/PTM);
 
-		bgOrigin = loader.getOrigin("bg", bg.getWidth()/80f).cpy();
+		bgOrigin = loader.getOrigin("bg", bg.getWidth()/PTM).cpy();
 
 		bgPos = bgBody.getPosition().sub(bgOrigin);
-		bg.setPosition(bgPos.x*80, bgPos.y*80);
-		bg.setOrigin(bgOrigin.x*80, bgOrigin.y*80);
+		bg.setPosition(bgPos.x*PTM, bgPos.y*PTM);
+		bg.setOrigin(bgOrigin.x*PTM, bgOrigin.y*PTM);
 		bg.setRotation(bgBody.getAngle() * MathUtils.radiansToDegrees);
 	}
 

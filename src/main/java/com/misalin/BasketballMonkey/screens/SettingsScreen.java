@@ -51,7 +51,7 @@ public class SettingsScreen implements Screen {
 
         // ExtendViewport keeps at least an 800x480 world and widens or heightens it to fit other
         // aspect ratios, so the camera's viewport size can exceed 800x480.
-        stage = new Stage(new ExtendViewport(800, 480, camera));
+        stage = new Stage(new ExtendViewport(MonkeyGame.WIDTH, MonkeyGame.HEIGHT, camera));
         textureAtlas = game.assets.get("img/playScreen.pack", TextureAtlas.class);
 
         TextureAtlas.AtlasRegion bg = textureAtlas.findRegion("bg");

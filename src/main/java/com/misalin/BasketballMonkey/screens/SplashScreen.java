@@ -37,7 +37,7 @@ public class SplashScreen implements Screen {
         game = g;
         camera = new OrthographicCamera();
         // FitViewport keeps the full 800x480 world visible, letterboxing other aspect ratios.
-        stage = new Stage(new FitViewport(800, 480, camera));
+        stage = new Stage(new FitViewport(MonkeyGame.WIDTH, MonkeyGame.HEIGHT, camera));
 
         textureAtlas = game.assets.get("splash/splash.pack", TextureAtlas.class);
         TextureAtlas.AtlasRegion mIm = textureAtlas.findRegion("monkey");

@@ -51,6 +51,8 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.misalin.BasketballMonkey.Constants.PTM;
+
 public class TrainingScreen implements Screen {
     boolean initBasketBall;
     Sprite bg;
@@ -119,7 +121,7 @@ public class TrainingScreen implements Screen {
         this.game = gam;
 
         this.camera = new OrthographicCamera();
-        this.viewport = new ExtendViewport(800, 480, this.camera);
+        this.viewport = new ExtendViewport(MonkeyGame.WIDTH, MonkeyGame.HEIGHT, this.camera);
         this.viewport.apply();
         this.stage = new Stage(this.viewport, this.game.batch);
 
@@ -185,12 +187,12 @@ public class TrainingScreen implements Screen {
         createBG();
         Sprite hopeSP = this.textureAtlas.createSprite("hope");
         // 80 pixels make one world unit. (5 + 2.5, 6) is pixel (600, 480) on the top edge.
-        this.hopeAct = new HopeActor(this.loader, this.world, hopeSP, new Vector2(400 / 80.0f + 2.5f, 480.0f / 80.0f));
+        this.hopeAct = new HopeActor(this.loader, this.world, hopeSP, new Vector2(400 / PTM + 2.5f, MonkeyGame.HEIGHT / PTM));
         this.stage.addActor(this.hopeAct);
         this.monkeySP = this.textureAtlas.createSprite("monkey");
         this.monkeyCloseSP = this.textureAtlas.createSprite("monkey-closed");
         this.monkeyMouthSP = this.textureAtlas.createSprite("monkey-mouth");
-        this.monkeyAct = new MonkeyActor(this.loader, this.world, this.monkeySP, new Vector2(400 / 80.0f - 1.25f, 240 / 80.0f));
+        this.monkeyAct = new MonkeyActor(this.loader, this.world, this.monkeySP, new Vector2(400 / PTM - 1.25f, 240 / PTM));
         Sprite tailSP = this.textureAtlas.createSprite("tail");
         this.tailAct = new TailActor(this.loader, this.world, tailSP, new Vector2(this.monkeyAct.getBodyPos().x + 0.5f, this.monkeyAct.getBodyPos().y + 0.25f));
         this.stage.addActor(this.tailAct);
@@ -198,13 +200,13 @@ public class TrainingScreen implements Screen {
         this.stage.addActor(this.monkeyAct);
         // (7.5, 6), the hope's spawn point. The revolute joint with default anchors pins the hope's
         // origin here.
-        this.fixationAct = new FixationActor(this.world, new Vector2(400 / 80.0f + 2.5f, 480.0f / 80.0f));
+        this.fixationAct = new FixationActor(this.world, new Vector2(400 / PTM + 2.5f, MonkeyGame.HEIGHT / PTM));
         this.stage.addActor(this.fixationAct);
         Sprite basketballSP = this.textureAtlas.createSprite("basketball");
         this.basketballAct = new BasketBallActor(this.world, basketballSP, new Vector2(this.tailAct.getBodyPos().x + 0.275f, this.tailAct.getBodyPos().y + 0.275f));
         this.stage.addActor(this.basketballAct);
         Sprite basketSP = this.textureAtlas.createSprite("basket");
-        this.basketAct = new BasketActor(this.loader, this.world, basketSP, new Vector2(0.0f, 240 / 80.0f));
+        this.basketAct = new BasketActor(this.loader, this.world, basketSP, new Vector2(0.0f, 240 / PTM));
         this.stage.addActor(this.basketAct);
         this.level = MonkeyGame.prefs.getInteger("selectedLevel");
         // Levels set how many preview dots show and how fast the aim swings. Only level 5 shows
@@ -370,7 +372,7 @@ public class TrainingScreen implements Screen {
                     // Dot i shows the path at time i·5/80 s, i.e. 0.0625 s apart. Positions come
                     // back ×80 into pixels, less a scale-dependent offset.
                     int t = i * 5;
-                    this.sballs.get(i).setPosition((projectEq.getX(t / 80.0f) * 80.0f) - ((this.sballs.get(i).getScaleX() * 64.0f) * 0.25f), (projectEq.getY(t / 80.0f) * 80.0f) - ((this.sballs.get(i).getScaleY() * 64.0f) * 0.25f));
+                    this.sballs.get(i).setPosition((projectEq.getX(t / 80.0f) * PTM) - ((this.sballs.get(i).getScaleX() * 64.0f) * 0.25f), (projectEq.getY(t / 80.0f) * PTM) - ((this.sballs.get(i).getScaleY() * 64.0f) * 0.25f));
                     // Dots shrink along the path: i 0 is 0.5, i 19 (t 95) is about 0.26.
                     this.sballs.get(i).setScale(0.5f - ((t * 0.5f) / 200.0f));
                     this.sballs.get(i).addAction(Actions.alpha(0.5f));
@@ -493,13 +495,13 @@ public class TrainingScreen implements Screen {
         fd.restitution = 0.0f;
         this.bgBody = this.world.createBody(bd);
         // The physics outline is scaled to the sprite width in world units, 80 pixels to one unit.
-        this.loader.attachFixture(this.bgBody, "bg", fd, this.bg.getWidth() / 80.0f);
-        this.bgOrigin = this.loader.getOrigin("bg", this.bg.getWidth() / 80.0f).cpy();
+        this.loader.attachFixture(this.bgBody, "bg", fd, this.bg.getWidth() / PTM);
+        this.bgOrigin = this.loader.getOrigin("bg", this.bg.getWidth() / PTM).cpy();
         // Puts the sprite so the loader's origin lies on the body position. Rotation is converted
         // from radians (×180/π).
         this.bgPos = this.bgBody.getPosition().sub(this.bgOrigin);
-        this.bg.setPosition(this.bgPos.x * 80.0f, this.bgPos.y * 80.0f);
-        this.bg.setOrigin(this.bgOrigin.x * 80.0f, this.bgOrigin.y * 80.0f);
+        this.bg.setPosition(this.bgPos.x * PTM, this.bgPos.y * PTM);
+        this.bg.setOrigin(this.bgOrigin.x * PTM, this.bgOrigin.y * PTM);
         this.bg.setRotation(this.bgBody.getAngle() * MathUtils.radiansToDegrees);
     }
 
