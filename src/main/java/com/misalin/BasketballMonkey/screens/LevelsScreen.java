@@ -245,7 +245,6 @@ public class LevelsScreen implements Screen {
 			if (game.isSound) {
 				game.bip.play(0.25f);
 			}
-			int tmp = ii;
 			game.setScreen(game.playScreen);
 		}
 	}

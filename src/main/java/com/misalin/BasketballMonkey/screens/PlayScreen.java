@@ -179,7 +179,6 @@ public class PlayScreen implements Screen {
 		//shooting balls trajectory
 		sballs = new ArrayList<Image>();
 		for (int i=0; i< trajectoryNumberBall; i++){ 
-			int t = i*5;
 			sballs.add(new Image(textureAtlas.findRegion("basketball")));
 			sballs.get(i).setPosition(-100, -100);
 		}
@@ -410,7 +409,6 @@ public class PlayScreen implements Screen {
 		sballs = new ArrayList<Image>();
 		//shooting balls trajectory
 		for (int i=0; i< trajectoryNumberBall; i++){
-			int t = i*5;
 			sballs.add(new Image(textureAtlas.findRegion("basketball")));
 			sballs.get(i).setPosition(-100, -100);
 		}

@@ -40,15 +40,11 @@ public class SplashScreen implements Screen {
         stage = new Stage(new FitViewport(MonkeyGame.WIDTH, MonkeyGame.HEIGHT, camera));
 
         textureAtlas = game.assets.get("splash/splash.pack", TextureAtlas.class);
-        TextureAtlas.AtlasRegion mIm = textureAtlas.findRegion("monkey");
-        splashImg = new Image(mIm);
-        TextureAtlas.AtlasRegion bb = textureAtlas.findRegion("basketball");
-        bBallImg = new Image(bb);
+        splashImg = new Image(textureAtlas.findRegion("monkey"));
+        bBallImg = new Image(textureAtlas.findRegion("basketball"));
 
-        TextureAtlas.AtlasRegion title = textureAtlas.findRegion("hope");
-        hopeImg = new Image(title);
-        TextureAtlas.AtlasRegion text = textureAtlas.findRegion("title");
-        titleImg = new Image(text);
+        hopeImg = new Image(textureAtlas.findRegion("hope"));
+        titleImg = new Image(textureAtlas.findRegion("title"));
 
         stage.addActor(hopeImg); // add hope text first so it is drawn below the others
         stage.addActor(splashImg);
