@@ -230,17 +230,17 @@ public class LevelsScreen implements Screen {
 	 * Opens the play screen for one level, stored as a 0-based index.
 	 */
 	private class LevelListner extends ClickListener {
-		int ii = 0;
+		int index = 0;
 
 		public LevelListner(int i) {
-			ii = i;
+			index = i;
 		}
 
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
 			// The level is stored 1-based and flushed before the switch, so the play screen can
 			// read it from preferences.
-			MonkeyGame.prefs.putInteger("selectedLevel", ii + 1);
+			MonkeyGame.prefs.putInteger("selectedLevel", index + 1);
 			game.prefs.flush();
 			if (game.isSound) {
 				game.bip.play(0.25f);

@@ -75,7 +75,7 @@ public class PlayScreen implements Screen {
 	Body bgBody;
 	Vector2 bgPos;
 	Vector2 bgOrigin;
-	TextureAtlas textureAtlas2;
+	TextureAtlas uiTextureAtlas;
 	private Skin skin;
 	Box2DDebugRenderer debugRenderer;
 	TextureAtlas textureAtlas;
@@ -146,8 +146,8 @@ public class PlayScreen implements Screen {
 		// Gravity here must equal projectEq.gravity, or the previewed trajectory will not match
 		// the real flight.
 		world = new World(new Vector2(0, -10), false);
-		textureAtlas2 = game.assets.get("uiskin/uiskin.pack", TextureAtlas.class);
-		skin = new Skin(Gdx.files.internal("uiskin/uiskin.json"), textureAtlas2);
+		uiTextureAtlas = game.assets.get("uiskin/uiskin.pack", TextureAtlas.class);
+		skin = new Skin(Gdx.files.internal("uiskin/uiskin.json"), uiTextureAtlas);
 
 		camera.position.set(camera.viewportWidth / 2, camera.viewportHeight / 2, 0);
 
@@ -193,8 +193,8 @@ public class PlayScreen implements Screen {
 		stage.addActor(menuSP);
 		
 		//	Power level meter
-		forceLvl = textureAtlas2.createPatch("force-lvl");
-		forceLvlDown = textureAtlas2.createPatch("force-lvl-down");
+		forceLvl = uiTextureAtlas.createPatch("force-lvl");
+		forceLvlDown = uiTextureAtlas.createPatch("force-lvl-down");
 		
 	}
 
@@ -612,7 +612,7 @@ public class PlayScreen implements Screen {
 		world.dispose();
 		debugRenderer.dispose();
 		textureAtlas.dispose();
-		textureAtlas2.dispose();
+		uiTextureAtlas.dispose();
 		stage.dispose();
 		skin.dispose();
 	}

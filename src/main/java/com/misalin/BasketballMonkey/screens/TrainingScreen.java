@@ -88,7 +88,7 @@ public class TrainingScreen implements Screen {
     World world;
 	Body bgBody;
     Body sensorBody;
-    TextureAtlas textureAtlas2;
+    TextureAtlas uiTextureAtlas;
     private Skin skin;
     Box2DDebugRenderer debugRenderer;
     TextureAtlas textureAtlas;
@@ -126,8 +126,8 @@ public class TrainingScreen implements Screen {
         this.stage = new Stage(this.viewport, this.game.batch);
 
         this.world = new World(new Vector2(0, -10), false);
-        this.textureAtlas2 = this.game.assets.get("uiskin/uiskin.pack", TextureAtlas.class);
-        this.skin = new Skin(Gdx.files.internal("uiskin/uiskin.json"), this.textureAtlas2);  //Can be used with Stages
+        this.uiTextureAtlas = this.game.assets.get("uiskin/uiskin.pack", TextureAtlas.class);
+        this.skin = new Skin(Gdx.files.internal("uiskin/uiskin.json"), this.uiTextureAtlas);  //Can be used with Stages
 
         // Centres the camera so world pixel (0, 0) is the bottom-left corner.
         this.camera.position.set(this.camera.viewportWidth / 2.0f, this.camera.viewportHeight / 2.0f, 0);
@@ -173,8 +173,8 @@ public class TrainingScreen implements Screen {
         this.menuSP = new Image(this.textureAtlas.findRegion("menu-big"));
         this.stage.addActor(this.menuSP);
 
-        this.forceLvl = this.textureAtlas2.createPatch("force-lvl");
-        this.forceLvlDown = this.textureAtlas2.createPatch("force-lvl-down");
+        this.forceLvl = this.uiTextureAtlas.createPatch("force-lvl");
+        this.forceLvlDown = this.uiTextureAtlas.createPatch("force-lvl-down");
     }
 
     @Override
@@ -401,7 +401,7 @@ public class TrainingScreen implements Screen {
         this.world.dispose();
         this.debugRenderer.dispose();
         this.textureAtlas.dispose();
-        this.textureAtlas2.dispose();
+        this.uiTextureAtlas.dispose();
         this.stage.dispose();
         this.skin.dispose();
     }
