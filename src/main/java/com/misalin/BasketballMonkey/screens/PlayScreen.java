@@ -437,7 +437,7 @@ public class PlayScreen implements Screen {
 		stage.addActor(monkeyAct);
 
 		// Fixation Actor
-		fixationAct = new FixationActor(world, new Vector2(400/PTM+2.5f, MonkeyGame.HEIGHT/PTM));
+		fixationAct = new FixationActor(world, hopeAct.getBody().getPosition());
 		stage.addActor(fixationAct);
 		
 		// ball Actor

@@ -200,7 +200,7 @@ public class TrainingScreen implements Screen {
         this.stage.addActor(this.monkeyAct);
         // (7.5, 6), the hope's spawn point. The revolute joint with default anchors pins the hope's
         // origin here.
-        this.fixationAct = new FixationActor(this.world, new Vector2(400 / PTM + 2.5f, MonkeyGame.HEIGHT / PTM));
+        this.fixationAct = new FixationActor(this.world, this.hopeAct.getBody().getPosition());
         this.stage.addActor(this.fixationAct);
         Sprite basketballSP = this.textureAtlas.createSprite("basketball");
         this.basketballAct = new BasketBallActor(this.world, basketballSP, new Vector2(this.tailAct.getBodyPos().x + 0.275f, this.tailAct.getBodyPos().y + 0.275f));
